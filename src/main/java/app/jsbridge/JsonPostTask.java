@@ -1,0 +1,69 @@
+package app.jsbridge;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import json.JsonSerializer;
+import report.PendingEvent;
+
+public final class JsonPostTask implements Callable {
+    public final ApiConfigManager request;
+
+    public final String url;
+
+    public JsonPostTask(ApiConfigManager request, String url) {
+        this.request = request;
+        this.url = url;
+    }
+
+    @Override
+    public final Object call() throws IOException, JSONException {
+        HttpURLConnection connection = null;
+        try {
+            URL url = new URL(this.url);
+
+            connection = (HttpURLConnection) url.openConnection();
+            request.getClass();
+            connection.setConnectTimeout(30000);
+            connection.setReadTimeout(30000);
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("Content-Type", "application/json;utf-8");
+            connection.setRequestProperty("Accept", "application/json");
+
+            JsonSerializer gsonBuilder = new JsonSerializer();
+            String json = gsonBuilder.toJson(request.pendingEvents);
+
+
+            try (OutputStream os = connection.getOutputStream()) {
+                byte[] input = json.getBytes("utf-8");
+                os.write(input, 0, input.length);
+            }
+
+
+            int responseCode = connection.getResponseCode();
+            if (responseCode != 200) {
+                throw new IOException("HTTP error code" + responseCode);
+            }
+
+            String response = ApiConfigManager.readResponse(request, connection.getInputStream());
+            if (response != null) {
+                JSONObject jsonObject = new JSONObject(response);
+                if (jsonObject.getInt("code") == 200) {
+                    request.pendingEvents = new PendingEvent[0];
+                }
+            }
+
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+        return null;
+    }
+}

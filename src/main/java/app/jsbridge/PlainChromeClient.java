@@ -1,0 +1,3 @@
+package app.jsbridge;
+
+public final class PlainChromeClient extends BaseComponent {}

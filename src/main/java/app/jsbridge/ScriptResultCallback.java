@@ -1,0 +1,134 @@
+package app.jsbridge;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+import com.milaza.szlz.Html5Activity;
+import com.milaza.szlz.R;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONException;
+
+import tasks.DeferredAction;
+
+public final class ScriptResultCallback implements ValueCallback {
+    public final int mode;
+
+    public final Object target;
+
+    public ScriptResultCallback(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    public final void handleResult(String result) {
+        switch (mode) {
+            case 0:
+            case 1:
+            case 2:
+                break;
+            default:
+                String cleaned = "";
+                if (result != null) {
+                    cleaned = result.replace("\"", "");
+                }
+                if (!"success".equalsIgnoreCase(cleaned)) {
+                    ((RetryWebViewClient) this.target).scheduleRetry();
+                    return;
+                }
+                RetryWebViewClient retryWebViewClient = (RetryWebViewClient) this.target;
+                retryWebViewClient.retryCount = 0;
+                retryWebViewClient.retryPending = false;
+                Html5Activity html5Activity = retryWebViewClient.activity;
+                if (retryWebViewClient.firstLoad) {
+                    View findViewById = html5Activity.findViewById(R.id.splash_view);
+                    if (findViewById != null && findViewById.getVisibility() != 8) {
+                        html5Activity.webView.postDelayed(new DeferredAction(html5Activity, 10, findViewById), 10L);
+                    }
+                    ApiConfigManager instance = ApiConfigManager.getInstance(null, null, null, "");
+                    instance.update(html5Activity.url, true);
+                    String url = html5Activity.url;
+                    if (instance.domains.length != 0) {
+                        // The report goes to the "api." subdomain of the page host
+                        if (url.contains("//www.")) {
+                            url = url.replaceFirst("www", "");
+                        }
+                        if (url.endsWith("/")) {
+                            url = url.substring(0, url.length() - 1);
+                        }
+                        StringBuilder sb = new StringBuilder(url);
+                        sb.insert(!url.startsWith("https://") ? 7 : 8, "api.");
+                        String reportUrl = sb.toString() + "/domain/report";
+                        ExecutorService service = Executors.newFixedThreadPool(2);
+                        service.submit(new JsonPostTask(instance, reportUrl));
+                        service.shutdown();
+                    }
+                    try {
+                        if (false) {
+                            throw (JSONException) null;
+                        }
+                        RetryWebViewClient retryWebViewClient2 = (RetryWebViewClient) this.target;
+                        retryWebViewClient2.getClass();
+                        // Runs the background task at most once a day
+                        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(Html5Activity.instance);
+                        long lastLaunchTime = preferences.getLong("last_launch_time_hoy", 0L);
+                        long currentTimeMillis2 = System.currentTimeMillis();
+                        if (lastLaunchTime == 0) {
+                            preferences.edit().putLong("last_launch_time_hoy", currentTimeMillis2).apply();
+                        } else if (currentTimeMillis2 - lastLaunchTime >= 86400000) {
+                            preferences.edit().putLong("last_launch_time_hoy", currentTimeMillis2).apply();
+                            retryWebViewClient2.activity.executor.execute(new BackgroundTask(0));
+                        }
+                    } catch (JSONException e) {
+                        throw new RuntimeException(e);
+                    }
+                    retryWebViewClient.firstLoad = false;
+                }
+                if (!html5Activity.pendingFbclid.isEmpty()) {
+                    html5Activity.setFbclid(html5Activity.pendingFbclid);
+                }
+                if (!html5Activity.pendingParameter.isEmpty()) {
+                    String pendingParam = html5Activity.pendingParameter;
+                    WebView pageView = html5Activity.webView;
+                    if (pageView != null) {
+                        pageView.evaluateJavascript(androidx.activity.h_2.j("javascript:window.setCodeChannel('", escapeJsString(pendingParam), "')"), new NoOpValueCallback(3));
+                        html5Activity.pendingParameter = "";
+                    } else {
+                        html5Activity.pendingParameter = pendingParam;
+                    }
+                }
+                html5Activity.webView.setAlpha(1.0f);
+                return;
+        }
+    }
+
+    private static String escapeJsString(String value) {
+        StringBuilder sb = new StringBuilder(value.length());
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if (c == '\\' || c == '\'' || c == '"' || c == '<' || c == '>' || c < 0x20 || c == 0x2028 || c == 0x2029) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
+    @Override
+    public final void onReceiveValue(Object value) {
+        switch (mode) {
+            case 0:
+            case 1:
+            case 2:
+            default:
+                handleResult((String) value);
+                return;
+        }
+    }
+}

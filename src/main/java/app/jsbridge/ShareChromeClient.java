@@ -1,0 +1,60 @@
+package app.jsbridge;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.JsPromptResult;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import com.milaza.szlz.Html5Activity;
+
+public final class ShareChromeClient extends WebChromeClient {
+    public final Html5Activity activity;
+
+    public ShareChromeClient(Html5Activity html5Activity) {
+        super();
+        this.activity = html5Activity;
+    }
+
+    @Override
+    public final boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult result) {
+        // Prompts of the form "share:title:text:url" open the system share sheet
+        if (message.startsWith("share:")) {
+            String[] parts = message.split(":");
+            String title = parts.length > 1 ? parts[1] : "Share";
+            String text = parts.length > 2 ? parts[2] : "";
+            String urlToShare = parts.length > 3 ? parts[3] : activity.url;
+            Html5Activity html5Activity = Html5Activity.instance;
+            activity.getClass();
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.SEND");
+            intent.putExtra("android.intent.extra.TEXT", title + "\n" + text + "\n" + urlToShare);
+            intent.setType("text/plain");
+            activity.startActivity(Intent.createChooser(intent, "Share to"));
+            result.confirm();
+            return true;
+        }
+        return super.onJsPrompt(webView, url, message, defaultValue, result);
+    }
+
+    @Override
+    public final boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+        Html5Activity html5Activity = activity;
+        ValueCallback<Uri[]> previousCallback = html5Activity.fileChooserCallback;
+        if (previousCallback != null) {
+            previousCallback.onReceiveValue(null);
+        }
+        html5Activity.fileChooserCallback = filePathCallback;
+        Intent createIntent = fileChooserParams.createIntent();
+        try {
+            html5Activity.startActivityForResult(createIntent, 201);
+            return true;
+        } catch (Exception e) {
+            html5Activity.fileChooserCallback = null;
+            Toast.makeText(Html5Activity.instance, "Cannot open file chooser", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package callback;
+
+import functions.Callback;
+
+public interface ActionCallback extends Callback {
+}

@@ -1,0 +1,7 @@
+package callback;
+
+import functions.Callback;
+
+public interface Invokable extends Callback {
+    Object invoke();
+}
