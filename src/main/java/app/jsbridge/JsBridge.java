@@ -82,7 +82,7 @@ public abstract class JsBridge {
 
                 // 触发更新请求
                 if (!activity.country.isEmpty()) {
-                    ApiConfigManager configManager = ApiConfigManager.create(null, null, null, "");
+                    ApiConfigManager configManager = ApiConfigManager.getInstance(null, null, null, "");
                     CountryUpdateTask countryUpdateTask = new CountryUpdateTask(activity, configManager, activity.currentUrl, activity.country, 0);
                     activity.executor.execute(countryUpdateTask);
                 }

@@ -32,7 +32,7 @@ public final class NotificationClickHandler implements ClickListener {
             String data = additionalData != null ? additionalData.toString() : "";
             // 以转义后的字符串字面量传给页面
             html5Activity.webView.evaluateJavascript(
-                    "javascript:window.apkJumpToPage(" + JSONObject.quote(data) + ")", new ScriptResultCallback(4));
+                    "javascript:window.apkJumpToPage(" + JSONObject.quote(data) + ")", new NoOpValueCallback(4));
         }
     }
 

@@ -1,3 +1,3 @@
 package app.jsbridge;
 
-public final class PlainChromeClient extends BaseComponent {}
+public final class PlainChromeClient extends JsBridge {}

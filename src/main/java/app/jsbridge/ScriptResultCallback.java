@@ -7,6 +7,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.milaza.szlz.Html5Activity;
+import com.milaza.szlz.MainActivity;
 import com.milaza.szlz.R;
 
 import java.util.concurrent.ExecutorService;
@@ -56,7 +57,7 @@ public final class ScriptResultCallback implements ValueCallback {
                     if (instance.domains.length != 0) {
                         // The report goes to the "api." subdomain of the page host
                         if (url.contains("//www.")) {
-                            url = url.replaceFirst("www", "");
+                            url = url.replaceFirst("www\\.", "");
                         }
                         if (url.endsWith("/")) {
                             url = url.substring(0, url.length() - 1);
@@ -74,7 +75,7 @@ public final class ScriptResultCallback implements ValueCallback {
                         }
                         RetryWebViewClient retryWebViewClient2 = (RetryWebViewClient) this.target;
                         retryWebViewClient2.getClass();
-                        // Runs the background task at most once a day
+                        // Refreshes the country/domain config at most once a day
                         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(Html5Activity.instance);
                         long lastLaunchTime = preferences.getLong("last_launch_time_hoy", 0L);
                         long currentTimeMillis2 = System.currentTimeMillis();
@@ -82,7 +83,7 @@ public final class ScriptResultCallback implements ValueCallback {
                             preferences.edit().putLong("last_launch_time_hoy", currentTimeMillis2).apply();
                         } else if (currentTimeMillis2 - lastLaunchTime >= 86400000) {
                             preferences.edit().putLong("last_launch_time_hoy", currentTimeMillis2).apply();
-                            retryWebViewClient2.activity.executor.execute(new BackgroundTask(0));
+                            retryWebViewClient2.activity.executor.execute(new CountryUpdateTask(MainActivity.instance, instance, html5Activity.url, MainActivity.instance.country, 0));
                         }
                     } catch (JSONException e) {
                         throw new RuntimeException(e);

@@ -42,17 +42,17 @@ public final class ShareChromeClient extends WebChromeClient {
     @Override
     public final boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
         Html5Activity html5Activity = activity;
-        ValueCallback<Uri[]> previousCallback = html5Activity.fileChooserCallback;
+        ValueCallback<Uri[]> previousCallback = html5Activity.uploadMessage;
         if (previousCallback != null) {
             previousCallback.onReceiveValue(null);
         }
-        html5Activity.fileChooserCallback = filePathCallback;
+        html5Activity.uploadMessage = filePathCallback;
         Intent createIntent = fileChooserParams.createIntent();
         try {
             html5Activity.startActivityForResult(createIntent, 201);
             return true;
         } catch (Exception e) {
-            html5Activity.fileChooserCallback = null;
+            html5Activity.uploadMessage = null;
             Toast.makeText(Html5Activity.instance, "Cannot open file chooser", Toast.LENGTH_SHORT).show();
             return false;
         }

@@ -63,7 +63,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import result.ActivityResultHandler;
-import result.ActivityResultRegistry;
+import fbinternal.CallbackRegistry;
 import result.ResultFactory;
 
 import util.Checks;
@@ -83,7 +83,7 @@ public class Html5Activity extends Activity {
     public String url;
     public long currentTime;
     public SeekBar seekBar;
-    public ActivityResultRegistry activityResultRegistry;
+    public CallbackRegistry mCallbackManager;
     public String pendingFbclid = "";
     public String pendingParameter = "";
     public String parameter;
@@ -232,10 +232,10 @@ public class Html5Activity extends Activity {
             uploadMessage.onReceiveValue(result);
             uploadMessage = null;
         } else {
-            ActivityResultHandler resultHandler = (ActivityResultHandler) activityResultRegistry.pendingHandlers.get(requestCode);
+            ActivityResultHandler resultHandler = (ActivityResultHandler) mCallbackManager.callbacks.get(requestCode);
             if (resultHandler == null) {
-                synchronized (ActivityResultRegistry.LOCK) {
-                    resultHandler = (ActivityResultHandler) ActivityResultRegistry.sharedHandlers.get(requestCode);
+                synchronized (CallbackRegistry.LOCK) {
+                    resultHandler = (ActivityResultHandler) CallbackRegistry.staticCallbacks.get(requestCode);
                 }
                 if (resultHandler != null) resultHandler.onResult(resultCode, data);
             } else resultHandler.onResult(resultCode, data);

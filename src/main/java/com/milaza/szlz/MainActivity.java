@@ -39,6 +39,7 @@ public class MainActivity extends Activity {
     public String pendingQuery = "";
     public String downloadPlan = "";
     public JSONObject clickFeedbackJson = null;
+    public JSONObject notificationData;
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final Handler handler = new Handler(Looper.getMainLooper());
 

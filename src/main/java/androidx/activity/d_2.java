@@ -1,0 +1,26 @@
+package androidx.activity;
+
+import app.jsbridge.RetryWebViewClient;
+
+public final class d_2 implements Runnable {
+    public final int mode;
+
+    public final Object target;
+
+    public d_2(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 9:
+            default:
+                RetryWebViewClient retryWebViewClient = (RetryWebViewClient) target;
+                retryWebViewClient.retryPending = false;
+                retryWebViewClient.activity.reloadPage();
+                return;
+        }
+    }
+}

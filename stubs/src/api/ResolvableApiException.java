@@ -1,0 +1,10 @@
+// Stand-in for Google Sign-In (Play services auth): plain types that let the app build its sign-in intent and read the result.
+package api;
+
+import com.google.android.gms.common.api.Status;
+
+public class ResolvableApiException extends ApiException {
+    public ResolvableApiException(Status status) {
+        super(status);
+    }
+}

@@ -1,0 +1,53 @@
+// Stand-in for the Adjust attribution SDK: records and logs what the app hands it; no attribution service here.
+package com.adjust.sdk;
+
+import android.content.Context;
+
+public final class AdjustConfig {
+    public static final String ENVIRONMENT_PRODUCTION = "production";
+
+    public final Context context;
+    public final String appToken;
+    public final String environment;
+    public LogLevel logLevel;
+    public boolean sendInBackground;
+    public OnAttributionChangedListener onAttributionChangedListener;
+    public OnEventTrackingSucceededListener onEventTrackingSucceededListener;
+    public OnEventTrackingFailedListener onEventTrackingFailedListener;
+    public OnSessionTrackingSucceededListener onSessionTrackingSucceededListener;
+    public OnSessionTrackingFailedListener onSessionTrackingFailedListener;
+
+    public AdjustConfig(Context context, String appToken, String environment) {
+        this.context = context;
+        this.appToken = appToken;
+        this.environment = environment;
+    }
+
+    public void setLogLevel(LogLevel logLevel) {
+        this.logLevel = logLevel;
+    }
+
+    public void setSendInBackground(boolean sendInBackground) {
+        this.sendInBackground = sendInBackground;
+    }
+
+    public void setOnAttributionChangedListener(OnAttributionChangedListener listener) {
+        this.onAttributionChangedListener = listener;
+    }
+
+    public void setOnEventTrackingSucceededListener(OnEventTrackingSucceededListener listener) {
+        this.onEventTrackingSucceededListener = listener;
+    }
+
+    public void setOnEventTrackingFailedListener(OnEventTrackingFailedListener listener) {
+        this.onEventTrackingFailedListener = listener;
+    }
+
+    public void setOnSessionTrackingSucceededListener(OnSessionTrackingSucceededListener listener) {
+        this.onSessionTrackingSucceededListener = listener;
+    }
+
+    public void setOnSessionTrackingFailedListener(OnSessionTrackingFailedListener listener) {
+        this.onSessionTrackingFailedListener = listener;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Adjust attribution SDK: records and logs what the app hands it; no attribution service here.
+package com.adjust.sdk;
+
+public interface OnSessionTrackingFailedListener {
+    void onFinishedSessionTrackingFailed(AdjustSessionFailure session);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Facebook SDK: plain login and event logging without the Facebook service.
+package fblogin;
+
+public enum DefaultAudience {
+    FRIENDS
+}
