@@ -33,6 +33,7 @@ public final class JsonPostTask implements Callable {
             connection.setConnectTimeout(30000);
             connection.setReadTimeout(30000);
             connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/json;utf-8");
             connection.setRequestProperty("Accept", "application/json");
 
