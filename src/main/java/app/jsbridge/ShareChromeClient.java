@@ -22,7 +22,7 @@ public final class ShareChromeClient extends WebChromeClient {
     public final boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult result) {
         // Prompts of the form "share:title:text:url" open the system share sheet
         if (message.startsWith("share:")) {
-            String[] parts = message.split(":");
+            String[] parts = message.split(":", 4);
             String title = parts.length > 1 ? parts[1] : "Share";
             String text = parts.length > 2 ? parts[2] : "";
             String urlToShare = parts.length > 3 ? parts[3] : activity.url;
