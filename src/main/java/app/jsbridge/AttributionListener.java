@@ -73,7 +73,9 @@ public final class AttributionListener implements OnAttributionChangedListener, 
                     instance.fallbackChannelId = channelValue;
                     SharedPreferences sharedPreferences = instance.getSharedPreferences("channel", 0);
                     sharedPreferences.edit().putString("channel_id", instance.fallbackChannelId).commit();
-                    Html5Activity.instance.setFbclid(attribution.clickLabel);
+                    if (Html5Activity.instance != null) {
+                        Html5Activity.instance.setFbclid(attribution.clickLabel);
+                    }
                 }
             }
         }

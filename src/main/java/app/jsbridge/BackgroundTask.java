@@ -39,6 +39,9 @@ public final class BackgroundTask implements Runnable {
                     }
                     byte[] decodedBytes = Base64.decode(str, 0);
                     Bitmap bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
+                    if (bitmap == null) {
+                        throw new IllegalArgumentException("not an image");
+                    }
                     File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MyApp");
                     if (!file.exists()) {
                         file.mkdirs();

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 public class DefaultWebChromeClient extends WebChromeClient {
     @Override
     public final boolean onCreateWindow(WebView webView, boolean popup, boolean dialog, Message message) {
-        ((WebView.WebViewTransport) message.obj).setWebView(webView);
+        ((WebView.WebViewTransport) message.obj).setWebView(new WebView(webView.getContext()));
         message.sendToTarget();
         return true;
     }

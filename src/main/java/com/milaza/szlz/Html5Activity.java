@@ -312,7 +312,7 @@ public class Html5Activity extends Activity {
         webSet1.setMediaPlaybackRequiresUserGesture(false);
 
         webSet1.setCacheMode(WebSettings.LOAD_DEFAULT); // 默认
-        webSet1.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSet1.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.addJavascriptInterface(new PlainChromeClient(), "AndroidWebView");
 
         webView.setWebChromeClient(new ShareChromeClient(this));

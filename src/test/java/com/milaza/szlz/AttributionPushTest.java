@@ -54,6 +54,10 @@ public class AttributionPushTest extends AppTest {
         listener.onAttributionChanged(label("abc123"));
         assertEquals("&fbclid=abc123", main.getSharedPreferences("channel", Context.MODE_PRIVATE).getString("channel_id", ""));
         assertEquals("javascript:window.setFbclid('abc123')", web().getLastEvaluatedJavascript());
+
+        Html5Activity.instance = null;
+        listener.onAttributionChanged(label("late9"));
+        assertEquals("&fbclid=late9", main.getSharedPreferences("channel", Context.MODE_PRIVATE).getString("channel_id", ""));
     }
 
     @Test
