@@ -9,7 +9,8 @@ import java.util.concurrent.Callable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import json.JsonSerializer;
+import com.google.gson.Gson;
+
 import report.PendingEvent;
 
 public final class JsonPostTask implements Callable {
@@ -37,8 +38,8 @@ public final class JsonPostTask implements Callable {
             connection.setRequestProperty("Content-Type", "application/json;utf-8");
             connection.setRequestProperty("Accept", "application/json");
 
-            JsonSerializer gsonBuilder = new JsonSerializer();
-            String json = gsonBuilder.toJson(request.pendingEvents);
+            Gson gson = new Gson();
+            String json = gson.toJson(request.pendingEvents);
 
 
             try (OutputStream os = connection.getOutputStream()) {
