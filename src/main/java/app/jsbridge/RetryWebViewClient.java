@@ -27,7 +27,7 @@ public final class RetryWebViewClient extends WebViewClient {
             if (count < 3) {
                 this.retryPending = true;
                 this.retryCount = count + 1;
-                activity.handler.postDelayed(new androidx.activity.d_2(9, this), 800L);
+                activity.handler.postDelayed(new RetryAction(9, this), 800L);
             }
         }
     }

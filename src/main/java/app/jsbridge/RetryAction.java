@@ -1,13 +1,11 @@
-package androidx.activity;
+package app.jsbridge;
 
-import app.jsbridge.RetryWebViewClient;
-
-public final class d_2 implements Runnable {
+public final class RetryAction implements Runnable {
     public final int mode;
 
     public final Object target;
 
-    public d_2(int mode, Object target) {
+    public RetryAction(int mode, Object target) {
         this.mode = mode;
         this.target = target;
     }
