@@ -45,7 +45,7 @@ public final class AttributionListener implements OnAttributionChangedListener, 
                             plan = value.substring(3);
                         }
                     }
-                    String fbclid = channel.contains("facebook") ? androidx.activity.h_2.u("&fbclid=", clickValue) : clickValue;
+                    String fbclid = channel.contains("facebook") ? "&fbclid=" + clickValue : clickValue;
                     MainActivity activity = MainActivity.instance;
                     activity.inviteCode = code;
                     activity.channel = channel;

@@ -97,7 +97,7 @@ public final class ScriptResultCallback implements ValueCallback {
                     String pendingParam = html5Activity.pendingParameter;
                     WebView pageView = html5Activity.webView;
                     if (pageView != null) {
-                        pageView.evaluateJavascript(androidx.activity.h_2.j("javascript:window.setCodeChannel('", escapeJsString(pendingParam), "')"), new NoOpValueCallback(3));
+                        pageView.evaluateJavascript("javascript:window.setCodeChannel('" + escapeJsString(pendingParam) + "')", new NoOpValueCallback(3));
                         html5Activity.pendingParameter = "";
                     } else {
                         html5Activity.pendingParameter = pendingParam;

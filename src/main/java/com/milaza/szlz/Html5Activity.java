@@ -28,8 +28,6 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import androidx.activity.h_2;
-
 import authtask.SignInTask;
 
 import authstate.SignInDefaults;
@@ -176,7 +174,7 @@ public class Html5Activity extends Activity {
 
     public final void setFbclid(String fbclid) {
         if (webView != null) {
-            webView.evaluateJavascript(h_2.j("javascript:window.setFbclid('", escapeJsString(fbclid), "')"), new NoOpValueCallback(2));
+            webView.evaluateJavascript("javascript:window.setFbclid('" + escapeJsString(fbclid) + "')", new NoOpValueCallback(2));
             pendingFbclid = "";
         } else {
             pendingFbclid = fbclid;

@@ -11,8 +11,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.WindowManager;
 
-import androidx.activity.h_2;
-
 import com.adjust.sdk.Adjust;
 
 import app.jsbridge.ApiConfigManager;
@@ -24,8 +22,6 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import text.StringBuilderHelper;
 
 public class MainActivity extends Activity {
     public String currentUrl = "";
@@ -104,7 +100,7 @@ public class MainActivity extends Activity {
         }
 
         if (!fallbackChannelId.isEmpty()) {
-            parameter = StringBuilderHelper.newBuilder(parameter).append(fallbackChannelId).toString();
+            parameter = new StringBuilder(parameter).append(fallbackChannelId).toString();
         }
 
         String bonus = getString(R.string.bonus);
@@ -128,7 +124,7 @@ public class MainActivity extends Activity {
             }
         }
 
-        return h_2.i(parameter, "&fromApk");
+        return parameter + "&fromApk";
     }
 
     @Override

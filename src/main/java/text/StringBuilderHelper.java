@@ -1,7 +1,0 @@
-package text;
-
-public final class StringBuilderHelper {
-    public static StringBuilder newBuilder(String text) {
-        return new StringBuilder(text);
-    }
-}
