@@ -1,6 +1,6 @@
 package callback;
 
-import functions.Callback;
+import kotlin.Function;
 
-public interface ActionCallback extends Callback {
+public interface ActionCallback extends Function {
 }

@@ -1,7 +1,7 @@
 package callback;
 
-import functions.Callback;
+import kotlin.Function;
 
-public interface Invokable extends Callback {
+public interface Invokable extends Function {
     Object invoke();
 }

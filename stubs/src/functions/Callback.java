@@ -1,5 +1,0 @@
-// Stand-in for Kotlin's function marker type.
-package functions;
-
-public interface Callback {
-}
