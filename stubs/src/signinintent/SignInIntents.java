@@ -13,7 +13,7 @@ public final class SignInIntents {
     public static Intent create(Context context, GoogleSignInOptions options) {
         Intent intent = new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN");
         intent.setPackage(context.getPackageName());
-        intent.putExtra("serverClientId", options.p);
+        intent.putExtra("serverClientId", options.serverClientId);
         return intent;
     }
 

@@ -123,28 +123,28 @@ public class Html5Activity extends Activity {
     }
 
     public final void configureSignIn() {
-        GoogleSignInOptions googleSignInOptions = GoogleSignInOptions.t;
+        GoogleSignInOptions googleSignInOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
         Checks.requireNonNull(googleSignInOptions);
 
         Set<Scope> set = new HashSet<>();
-        set.addAll(googleSignInOptions.b);
-        boolean serverAuthFlag = googleSignInOptions.n;
-        boolean forceRefreshFlag = googleSignInOptions.o;
-        String existingClientId = googleSignInOptions.p;
-        Account account = googleSignInOptions.c;
-        String hostedDomain = googleSignInOptions.q;
-        HashMap extensions = GoogleSignInOptions.c(googleSignInOptions.r);
-        String logSessionId = googleSignInOptions.s;
+        set.addAll(googleSignInOptions.scopes);
+        boolean serverAuthFlag = googleSignInOptions.serverAuthCodeRequested;
+        boolean forceRefreshFlag = googleSignInOptions.forceCodeForRefreshToken;
+        String existingClientId = googleSignInOptions.serverClientId;
+        Account account = googleSignInOptions.account;
+        String hostedDomain = googleSignInOptions.hostedDomain;
+        HashMap extensions = GoogleSignInOptions.copyExtensions(googleSignInOptions.extensions);
+        String logSessionId = googleSignInOptions.logSessionId;
 
-        set.add(GoogleSignInOptions.u);
+        set.add(GoogleSignInOptions.SCOPE_EMAIL);
         String clientId = this.serverClientId;
         Checks.checkNotEmpty(clientId);
         Checks.checkArgument("two different server client ids provided", existingClientId == null || existingClientId.equals(clientId));
-        if (set.contains(GoogleSignInOptions.x) && set.contains(GoogleSignInOptions.w)) {
-            set.remove(GoogleSignInOptions.w);
+        if (set.contains(GoogleSignInOptions.SCOPE_GAMES) && set.contains(GoogleSignInOptions.SCOPE_GAMES_LITE)) {
+            set.remove(GoogleSignInOptions.SCOPE_GAMES_LITE);
         }
         if (account == null || !set.isEmpty()) {
-            set.add(GoogleSignInOptions.v);
+            set.add(GoogleSignInOptions.SCOPE_OPEN_ID);
         }
         ArrayList arrayList = new ArrayList(set);
         GoogleSignInOptions googleSignInOptions2 = new GoogleSignInOptions(3, arrayList, account, true, serverAuthFlag, forceRefreshFlag, clientId, hostedDomain, extensions, logSessionId);
@@ -187,7 +187,7 @@ public class Html5Activity extends Activity {
 
         if (requestCode == 901) {
             SignInTask task = SignInDefaults.signInTask;
-            Status status = Status.p;
+            Status status = Status.RESULT_INTERNAL_ERROR;
 
             SignInResult signInResult;
             if (data == null) {
@@ -196,7 +196,7 @@ public class Html5Activity extends Activity {
                 Status status1 = (Status) data.getParcelableExtra("googleSignInStatus");
                 GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
                 if (googleSignInAccount != null) {
-                    signInResult = new SignInResult(googleSignInAccount, Status.n);
+                    signInResult = new SignInResult(googleSignInAccount, Status.RESULT_SUCCESS);
                 } else {
                     status = status1 != null ? status1 : status;
                     signInResult = new SignInResult(null, status);
@@ -206,17 +206,17 @@ public class Html5Activity extends Activity {
             Status status1 = signInResult.status;
             ResultTask accountTask;
             GoogleSignInAccount signedInAccount;
-            if (status1.a <= 0 && (signedInAccount = signInResult.account) != null) {
+            if (status1.statusCode <= 0 && (signedInAccount = signInResult.account) != null) {
                 accountTask = TaskHelper.forResult(signedInAccount);
             } else {
-                ApiException exception = status1.c != null ? new ResolvableApiException(status1) : new ApiException(status1);
+                ApiException exception = status1.resolution != null ? new ResolvableApiException(status1) : new ApiException(status1);
                 accountTask = new ResultTask();
                 accountTask.setException(exception);
             }
             try {
                 GoogleSignInAccount account = (GoogleSignInAccount) accountTask.getResult(ApiException.class);
-                Log.e("TAG", "Id:" + account.b + "|Email:" + account.d);
-                webView.evaluateJavascript("javascript:window.googleLogin('" + escapeJsString(account.c) + "')", new NoOpValueCallback(0));
+                Log.e("TAG", "Id:" + account.id + "|Email:" + account.email);
+                webView.evaluateJavascript("javascript:window.googleLogin('" + escapeJsString(account.idToken) + "')", new NoOpValueCallback(0));
             } catch (ApiException e) {
                 e.printStackTrace();
                 Log.e("TAG", "ApiException:" + e.getMessage());

@@ -6,23 +6,23 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class Status implements Parcelable {
-    public static final Status n = new Status(0, null, null);
-    public static final Status p = new Status(8, "internal error", null);
+    public static final Status RESULT_SUCCESS = new Status(0, null, null);
+    public static final Status RESULT_INTERNAL_ERROR = new Status(8, "internal error", null);
 
-    // status code (0 or less: success), message, resolution
-    public final int a;
-    public final String b;
-    public final PendingIntent c;
+    // 0 or less: success
+    public final int statusCode;
+    public final String statusMessage;
+    public final PendingIntent resolution;
 
-    public Status(int a, String b, PendingIntent c) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    public Status(int statusCode, String statusMessage, PendingIntent resolution) {
+        this.statusCode = statusCode;
+        this.statusMessage = statusMessage;
+        this.resolution = resolution;
     }
 
     @Override
     public String toString() {
-        return a + (b == null ? "" : ": " + b);
+        return statusCode + (statusMessage == null ? "" : ": " + statusMessage);
     }
 
     @Override
@@ -32,9 +32,9 @@ public final class Status implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(a);
-        dest.writeString(b);
-        dest.writeTypedObject(c, flags);
+        dest.writeInt(statusCode);
+        dest.writeString(statusMessage);
+        dest.writeTypedObject(resolution, flags);
     }
 
     public static final Creator<Status> CREATOR = new Creator<Status>() {

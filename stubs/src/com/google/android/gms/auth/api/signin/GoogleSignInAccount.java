@@ -5,15 +5,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class GoogleSignInAccount implements Parcelable {
-    // id, id token, email
-    public final String b;
-    public final String c;
-    public final String d;
+    public final String id;
+    public final String idToken;
+    public final String email;
 
-    public GoogleSignInAccount(String b, String c, String d) {
-        this.b = b;
-        this.c = c;
-        this.d = d;
+    public GoogleSignInAccount(String id, String idToken, String email) {
+        this.id = id;
+        this.idToken = idToken;
+        this.email = email;
     }
 
     @Override
@@ -23,9 +22,9 @@ public final class GoogleSignInAccount implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(b);
-        dest.writeString(c);
-        dest.writeString(d);
+        dest.writeString(id);
+        dest.writeString(idToken);
+        dest.writeString(email);
     }
 
     public static final Creator<GoogleSignInAccount> CREATOR = new Creator<GoogleSignInAccount>() {

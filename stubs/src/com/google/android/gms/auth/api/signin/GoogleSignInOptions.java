@@ -10,41 +10,40 @@ import java.util.Collections;
 import java.util.HashMap;
 
 public final class GoogleSignInOptions {
-    public static final Scope u = new Scope("email");
-    public static final Scope v = new Scope("openid");
-    public static final Scope w = new Scope("https://www.googleapis.com/auth/games_lite");
-    public static final Scope x = new Scope("https://www.googleapis.com/auth/games");
-    public static final GoogleSignInOptions t = new GoogleSignInOptions(3, new ArrayList<>(Collections.singletonList(new Scope("profile"))),
+    public static final Scope SCOPE_EMAIL = new Scope("email");
+    public static final Scope SCOPE_OPEN_ID = new Scope("openid");
+    public static final Scope SCOPE_GAMES_LITE = new Scope("https://www.googleapis.com/auth/games_lite");
+    public static final Scope SCOPE_GAMES = new Scope("https://www.googleapis.com/auth/games");
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(3, new ArrayList<>(Collections.singletonList(new Scope("profile"))),
             null, false, false, false, null, null, new HashMap<>(), null);
 
     public final int version;
-    public final ArrayList<Scope> b;
-    public final Account c;
-    // id token requested, server auth code requested, force code for refresh token
-    public final boolean m;
-    public final boolean n;
-    public final boolean o;
-    // server client id, hosted domain, extensions, log session id
-    public final String p;
-    public final String q;
-    public final HashMap r;
-    public final String s;
+    public final ArrayList<Scope> scopes;
+    public final Account account;
+    public final boolean idTokenRequested;
+    public final boolean serverAuthCodeRequested;
+    public final boolean forceCodeForRefreshToken;
+    public final String serverClientId;
+    public final String hostedDomain;
+    public final HashMap extensions;
+    public final String logSessionId;
 
-    public GoogleSignInOptions(int version, ArrayList<Scope> b, Account c, boolean m, boolean n, boolean o, String p,
-                               String q, HashMap r, String s) {
+    public GoogleSignInOptions(int version, ArrayList<Scope> scopes, Account account, boolean idTokenRequested,
+                               boolean serverAuthCodeRequested, boolean forceCodeForRefreshToken, String serverClientId,
+                               String hostedDomain, HashMap extensions, String logSessionId) {
         this.version = version;
-        this.b = b;
-        this.c = c;
-        this.m = m;
-        this.n = n;
-        this.o = o;
-        this.p = p;
-        this.q = q;
-        this.r = r;
-        this.s = s;
+        this.scopes = scopes;
+        this.account = account;
+        this.idTokenRequested = idTokenRequested;
+        this.serverAuthCodeRequested = serverAuthCodeRequested;
+        this.forceCodeForRefreshToken = forceCodeForRefreshToken;
+        this.serverClientId = serverClientId;
+        this.hostedDomain = hostedDomain;
+        this.extensions = extensions;
+        this.logSessionId = logSessionId;
     }
 
-    public static HashMap c(HashMap extensions) {
+    public static HashMap copyExtensions(HashMap extensions) {
         return extensions == null ? new HashMap() : new HashMap(extensions);
     }
 }
