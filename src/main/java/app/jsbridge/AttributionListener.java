@@ -54,9 +54,9 @@ public final class AttributionListener implements OnAttributionChangedListener, 
                     SharedPreferences preferences = activity.getSharedPreferences("channelData", 0);
                     preferences.edit().putString("code", activity.inviteCode).putString("channel", activity.channel).putString("channelid", activity.channelIdentifier).putString("plan", activity.downloadPlan).commit();
                     if (!fbclid.isEmpty()) {
-                        activity.fallbackChannelId = fbclid;
+                        activity.fbclidParameter = fbclid;
                         preferences = activity.getSharedPreferences("channel", 0);
-                        preferences.edit().putString("channel_id", activity.fallbackChannelId).commit();
+                        preferences.edit().putString("channel_id", activity.fbclidParameter).commit();
                     }
                     if (Html5Activity.instance != null && !activity.downloadPlan.isEmpty()) {
                         String parameter = activity.buildParameters();
@@ -70,9 +70,9 @@ public final class AttributionListener implements OnAttributionChangedListener, 
                 } else {
                     String channelValue = "&fbclid=" + attribution.clickLabel;
                     MainActivity instance = MainActivity.instance;
-                    instance.fallbackChannelId = channelValue;
+                    instance.fbclidParameter = channelValue;
                     SharedPreferences sharedPreferences = instance.getSharedPreferences("channel", 0);
-                    sharedPreferences.edit().putString("channel_id", instance.fallbackChannelId).commit();
+                    sharedPreferences.edit().putString("channel_id", instance.fbclidParameter).commit();
                     if (Html5Activity.instance != null) {
                         Html5Activity.instance.setFbclid(attribution.clickLabel);
                     }

@@ -90,13 +90,13 @@ public abstract class JsBridge {
 
         } else if (name.equals("getToken")) {
             // 读取Token，内存中没有时从本地存储取
-            if (activity.pendingQuery.isEmpty()) {
+            if (activity.token.isEmpty()) {
                 String savedToken = activity.getSharedPreferences("token", Context.MODE_PRIVATE).getString("Token", "");
                 if (!savedToken.isEmpty()) {
-                    activity.pendingQuery = savedToken;
+                    activity.token = savedToken;
                 }
             }
-            return activity.pendingQuery;
+            return activity.token;
 
         } else if (name.equals("getCodeChannel")) {
             // 返回邀请码信息
@@ -106,8 +106,8 @@ public abstract class JsBridge {
             return str3 + "\"}";
         }else if(name.equals("saveToken")){
             // 保存Token
-            activity.pendingQuery = info;
-            activity.getSharedPreferences("token", Context.MODE_PRIVATE).edit().putString("Token", activity.pendingQuery).commit();
+            activity.token = info;
+            activity.getSharedPreferences("token", Context.MODE_PRIVATE).edit().putString("Token", activity.token).commit();
         }else if(name.equals("saveImage")) {
             new Thread(new BackgroundTask(activity, info, 0)).start();
             return "success";

@@ -12,14 +12,14 @@ import org.json.JSONObject;
 import crypto.PayloadCipher;
 
 public final class JsonFetchTask implements Callable {
-    public final ApiConfigManager request;
+    public final ApiConfigManager manager;
 
     public final String url;
 
     public final boolean decrypt;
 
-    public JsonFetchTask(ApiConfigManager request, String url,boolean decrypt) {
-        this.request = request;
+    public JsonFetchTask(ApiConfigManager manager, String url,boolean decrypt) {
+        this.manager = manager;
         this.url = url;
         this.decrypt = decrypt;
     }
@@ -29,7 +29,7 @@ public final class JsonFetchTask implements Callable {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
-            request.getClass();
+            manager.getClass();
             connection.setConnectTimeout(30000);
             connection.setReadTimeout(30000);
             connection.setRequestMethod("GET");
@@ -39,7 +39,7 @@ public final class JsonFetchTask implements Callable {
                 throw new IOException("HTTP error code" + responseCode);
             }
             JSONObject result = null;
-            String body = ApiConfigManager.readResponse(request, connection.getInputStream());
+            String body = ApiConfigManager.readResponse(manager, connection.getInputStream());
             if (body != null) {
                 JSONObject response = new JSONObject(body);
                 if (response.getInt("code") == 200) {

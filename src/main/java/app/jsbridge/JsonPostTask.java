@@ -14,12 +14,12 @@ import com.google.gson.Gson;
 import report.PendingEvent;
 
 public final class JsonPostTask implements Callable {
-    public final ApiConfigManager request;
+    public final ApiConfigManager manager;
 
     public final String url;
 
-    public JsonPostTask(ApiConfigManager request, String url) {
-        this.request = request;
+    public JsonPostTask(ApiConfigManager manager, String url) {
+        this.manager = manager;
         this.url = url;
     }
 
@@ -30,7 +30,7 @@ public final class JsonPostTask implements Callable {
             URL url = new URL(this.url);
 
             connection = (HttpURLConnection) url.openConnection();
-            request.getClass();
+            manager.getClass();
             connection.setConnectTimeout(30000);
             connection.setReadTimeout(30000);
             connection.setRequestMethod("POST");
@@ -39,7 +39,7 @@ public final class JsonPostTask implements Callable {
             connection.setRequestProperty("Accept", "application/json");
 
             Gson gson = new Gson();
-            String json = gson.toJson(request.pendingEvents);
+            String json = gson.toJson(manager.pendingEvents);
 
 
             try (OutputStream os = connection.getOutputStream()) {
@@ -53,11 +53,11 @@ public final class JsonPostTask implements Callable {
                 throw new IOException("HTTP error code" + responseCode);
             }
 
-            String response = ApiConfigManager.readResponse(request, connection.getInputStream());
+            String response = ApiConfigManager.readResponse(manager, connection.getInputStream());
             if (response != null) {
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.getInt("code") == 200) {
-                    request.pendingEvents = new PendingEvent[0];
+                    manager.pendingEvents = new PendingEvent[0];
                 }
             }
 

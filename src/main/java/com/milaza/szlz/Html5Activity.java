@@ -79,7 +79,7 @@ public class Html5Activity extends Activity {
     public CustomWebView webView;
     public ValueCallback<Uri[]> uploadMessage;
     public String url;
-    public long currentTime;
+    public long lastBackPressTime;
     public SeekBar seekBar;
     public CallbackRegistry mCallbackManager;
     public String pendingFbclid = "";
@@ -338,7 +338,7 @@ public class Html5Activity extends Activity {
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (System.currentTimeMillis() - currentTime < 1500) {
+            if (System.currentTimeMillis() - lastBackPressTime < 1500) {
                 if (Checks.isNetworkAvailable(Html5Activity.instance)) {
                     webView.clearCache(true);
                     webView.loadUrl(url + buildQuery(parameter));
@@ -347,7 +347,7 @@ public class Html5Activity extends Activity {
                 webView.goBack();
             }
 
-            currentTime = System.currentTimeMillis();
+            lastBackPressTime = System.currentTimeMillis();
 
             return true;
         }

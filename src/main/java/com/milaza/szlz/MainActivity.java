@@ -27,12 +27,12 @@ public class MainActivity extends Activity {
     public String currentUrl = "";
     public static MainActivity instance;
     public final Boolean disabledFlag = false;
-    public String fallbackChannelId = "";
+    public String fbclidParameter = "";
     public String inviteCode = "";
     public String channel = "";
     public String channelIdentifier = "";
     public String country = "";
-    public String pendingQuery = "";
+    public String token = "";
     public String downloadPlan = "";
     public JSONObject clickFeedbackJson = null;
     public JSONObject notificationData;
@@ -99,8 +99,8 @@ public class MainActivity extends Activity {
             parameter += "&fromSortPlan=" + fromSortPlan;
         }
 
-        if (!fallbackChannelId.isEmpty()) {
-            parameter = new StringBuilder(parameter).append(fallbackChannelId).toString();
+        if (!fbclidParameter.isEmpty()) {
+            parameter = new StringBuilder(parameter).append(fbclidParameter).toString();
         }
 
         String bonus = getString(R.string.bonus);
@@ -168,7 +168,7 @@ public class MainActivity extends Activity {
         SharedPreferences channelSharedPreferences = getSharedPreferences("channel", MODE_PRIVATE);
         String channelIdData = channelSharedPreferences.getString("channel_id", "");
         if (!channelIdData.isEmpty()) {
-            fallbackChannelId = channelIdData;
+            fbclidParameter = channelIdData;
         }
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -123,7 +123,7 @@ public class PageTest extends AppTest {
         assertTrue(web().wasClearCacheCalled());
         assertEquals(page.url + Html5Activity.buildQuery(page.parameter), web().getLastLoadedUrl());
 
-        page.currentTime -= 1600;
+        page.lastBackPressTime -= 1600;
         assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertEquals(2, web().getGoBackInvocations());
     }
