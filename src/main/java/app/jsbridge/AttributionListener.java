@@ -20,7 +20,6 @@ public final class AttributionListener implements OnAttributionChangedListener, 
     }
     @Override
     public final void onAttributionChanged(AdjustAttribution attribution) {
-        this.application.getClass();
         if (attribution != null) {
             Log.d("example", "clickLabel: " + attribution.clickLabel);
             if (attribution.clickLabel != null && !attribution.clickLabel.isEmpty()) {
@@ -61,7 +60,6 @@ public final class AttributionListener implements OnAttributionChangedListener, 
                     if (Html5Activity.instance != null && !activity.downloadPlan.isEmpty()) {
                         String parameter = activity.buildParameters();
                         Html5Activity html5Activity = Html5Activity.instance;
-                        html5Activity.getClass();
                         if (!parameter.isEmpty()) {
                             html5Activity.parameter = parameter;
                         }
@@ -69,10 +67,10 @@ public final class AttributionListener implements OnAttributionChangedListener, 
                     }
                 } else {
                     String channelValue = "&fbclid=" + attribution.clickLabel;
-                    MainActivity instance = MainActivity.instance;
-                    instance.fbclidParameter = channelValue;
-                    SharedPreferences sharedPreferences = instance.getSharedPreferences("channel", 0);
-                    sharedPreferences.edit().putString("channel_id", instance.fbclidParameter).commit();
+                    MainActivity activity = MainActivity.instance;
+                    activity.fbclidParameter = channelValue;
+                    SharedPreferences sharedPreferences = activity.getSharedPreferences("channel", 0);
+                    sharedPreferences.edit().putString("channel_id", activity.fbclidParameter).commit();
                     if (Html5Activity.instance != null) {
                         Html5Activity.instance.setFbclid(attribution.clickLabel);
                     }

@@ -100,10 +100,9 @@ public abstract class JsBridge {
 
         } else if (name.equals("getCodeChannel")) {
             // 返回邀请码信息
-            String str = "{\"code\":\"" + activity.inviteCode + "\",";
-            String str2 = str + "\"channel\":\"" + activity.channel + "\",";
-            String str3 = ((str2 + "\"clid\":\"\",") + "\"channelId\":\"") + activity.channelIdentifier;
-            return str3 + "\"}";
+            return "{\"code\":\"" + activity.inviteCode + "\","
+                    + "\"channel\":\"" + activity.channel + "\","
+                    + "\"clid\":\"\",\"channelId\":\"" + activity.channelIdentifier + "\"}";
         }else if(name.equals("saveToken")){
             // 保存Token
             activity.token = info;

@@ -30,7 +30,6 @@ public final class JsonPostTask implements Callable {
             URL url = new URL(this.url);
 
             connection = (HttpURLConnection) url.openConnection();
-            manager.getClass();
             connection.setConnectTimeout(30000);
             connection.setReadTimeout(30000);
             connection.setRequestMethod("POST");

@@ -2,6 +2,7 @@ package app.jsbridge;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
@@ -12,8 +13,6 @@ import com.milaza.szlz.R;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import org.json.JSONException;
 
 import tasks.DeferredAction;
 
@@ -47,14 +46,14 @@ public final class ScriptResultCallback implements ValueCallback {
                 retryWebViewClient.retryPending = false;
                 Html5Activity html5Activity = retryWebViewClient.activity;
                 if (retryWebViewClient.firstLoad) {
-                    View findViewById = html5Activity.findViewById(R.id.splash_view);
-                    if (findViewById != null && findViewById.getVisibility() != 8) {
-                        html5Activity.webView.postDelayed(new DeferredAction(html5Activity, 10, findViewById), 10L);
+                    View splashView = html5Activity.findViewById(R.id.splash_view);
+                    if (splashView != null && splashView.getVisibility() != View.GONE) {
+                        html5Activity.webView.postDelayed(new DeferredAction(html5Activity, 10, splashView), 10L);
                     }
-                    ApiConfigManager instance = ApiConfigManager.getInstance(null, null, null, "");
-                    instance.update(html5Activity.url, true);
+                    ApiConfigManager configManager = ApiConfigManager.getInstance(null, null, null, "");
+                    configManager.update(html5Activity.url, true);
                     String url = html5Activity.url;
-                    if (instance.domains.length != 0) {
+                    if (configManager.domains.length != 0) {
                         // The report goes to the "api." subdomain of the page host
                         if (url.contains("//www.")) {
                             url = url.replaceFirst("www\\.", "");
@@ -66,27 +65,18 @@ public final class ScriptResultCallback implements ValueCallback {
                         sb.insert(!url.startsWith("https://") ? 7 : 8, "api.");
                         String reportUrl = sb.toString() + "/domain/report";
                         ExecutorService service = Executors.newFixedThreadPool(2);
-                        service.submit(new JsonPostTask(instance, reportUrl));
+                        service.submit(new JsonPostTask(configManager, reportUrl));
                         service.shutdown();
                     }
-                    try {
-                        if (false) {
-                            throw (JSONException) null;
-                        }
-                        RetryWebViewClient retryWebViewClient2 = (RetryWebViewClient) this.target;
-                        retryWebViewClient2.getClass();
-                        // Refreshes the country/domain config at most once a day
-                        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(Html5Activity.instance);
-                        long lastLaunchTime = preferences.getLong("last_launch_time_hoy", 0L);
-                        long currentTimeMillis2 = System.currentTimeMillis();
-                        if (lastLaunchTime == 0) {
-                            preferences.edit().putLong("last_launch_time_hoy", currentTimeMillis2).apply();
-                        } else if (currentTimeMillis2 - lastLaunchTime >= 86400000) {
-                            preferences.edit().putLong("last_launch_time_hoy", currentTimeMillis2).apply();
-                            retryWebViewClient2.activity.executor.execute(new CountryUpdateTask(MainActivity.instance, instance, html5Activity.url, MainActivity.instance.country, 0));
-                        }
-                    } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                    // Refreshes the country/domain config at most once a day
+                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(Html5Activity.instance);
+                    long lastLaunchTime = preferences.getLong("last_launch_time_hoy", 0L);
+                    long now = System.currentTimeMillis();
+                    if (lastLaunchTime == 0) {
+                        preferences.edit().putLong("last_launch_time_hoy", now).apply();
+                    } else if (now - lastLaunchTime >= DateUtils.DAY_IN_MILLIS) {
+                        preferences.edit().putLong("last_launch_time_hoy", now).apply();
+                        html5Activity.executor.execute(new CountryUpdateTask(MainActivity.instance, configManager, html5Activity.url, MainActivity.instance.country, 0));
                     }
                     retryWebViewClient.firstLoad = false;
                 }

@@ -26,8 +26,6 @@ public final class ShareChromeClient extends WebChromeClient {
             String title = parts.length > 1 ? parts[1] : "Share";
             String text = parts.length > 2 ? parts[2] : "";
             String urlToShare = parts.length > 3 ? parts[3] : activity.url;
-            Html5Activity html5Activity = Html5Activity.instance;
-            activity.getClass();
             Intent intent = new Intent();
             intent.setAction("android.intent.action.SEND");
             intent.putExtra("android.intent.extra.TEXT", title + "\n" + text + "\n" + urlToShare);
@@ -41,18 +39,17 @@ public final class ShareChromeClient extends WebChromeClient {
 
     @Override
     public final boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-        Html5Activity html5Activity = activity;
-        ValueCallback<Uri[]> previousCallback = html5Activity.uploadMessage;
+        ValueCallback<Uri[]> previousCallback = activity.uploadMessage;
         if (previousCallback != null) {
             previousCallback.onReceiveValue(null);
         }
-        html5Activity.uploadMessage = filePathCallback;
+        activity.uploadMessage = filePathCallback;
         Intent createIntent = fileChooserParams.createIntent();
         try {
-            html5Activity.startActivityForResult(createIntent, 201);
+            activity.startActivityForResult(createIntent, 201);
             return true;
         } catch (Exception e) {
-            html5Activity.uploadMessage = null;
+            activity.uploadMessage = null;
             Toast.makeText(Html5Activity.instance, "Cannot open file chooser", Toast.LENGTH_SHORT).show();
             return false;
         }

@@ -24,12 +24,12 @@ public class GlobalApplication extends Application {
         super.onCreate();
 
         instance = this;
-        String string = getString(R.string.adjust);
-        if (string.isEmpty()) return;
+        String appToken = getString(R.string.adjust);
+        if (appToken.isEmpty()) return;
 
         adjustEnabled = true;
 
-        AdjustConfig adjustConfig = new AdjustConfig(this, string, AdjustConfig.ENVIRONMENT_PRODUCTION);
+        AdjustConfig adjustConfig = new AdjustConfig(this, appToken, AdjustConfig.ENVIRONMENT_PRODUCTION);
         adjustConfig.setLogLevel(LogLevel.VERBOSE);
         adjustConfig.setOnAttributionChangedListener(new AttributionListener(this));
         adjustConfig.setOnEventTrackingSucceededListener(new AdjustEventListener());

@@ -51,7 +51,6 @@ import api.ResolvableApiException;
 import api.ResultCallbacks;
 
 import java.io.File;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,8 +100,7 @@ public class Html5Activity extends Activity {
         stringBuilder.append("?");
         stringBuilder.append("hoyto");
         stringBuilder.append("=");
-        Charset utf8 = StandardCharsets.UTF_8;
-        String params = Base64.encodeToString((parameter).getBytes(utf8), 2);
+        String params = Base64.encodeToString(parameter.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
 
         // Base64 of the parameter with letters rotated by 10; digits map onto themselves
         StringBuilder stringBuilder2 = new StringBuilder();
@@ -193,8 +191,8 @@ public class Html5Activity extends Activity {
             if (data == null) {
                 signInResult = new SignInResult(null, status);
             } else {
-                Status status1 = (Status) data.getParcelableExtra("googleSignInStatus");
-                GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
+                Status status1 = data.getParcelableExtra("googleSignInStatus");
+                GoogleSignInAccount googleSignInAccount = data.getParcelableExtra("googleSignInAccount");
                 if (googleSignInAccount != null) {
                     signInResult = new SignInResult(googleSignInAccount, Status.RESULT_SUCCESS);
                 } else {
@@ -260,8 +258,8 @@ public class Html5Activity extends Activity {
             parameter = "";
         }
 
-        FrameLayout layout = (FrameLayout) findViewById(R.id.web_layout);
-        seekBar = (SeekBar) findViewById(R.id.web_sbr);
+        FrameLayout layout = findViewById(R.id.web_layout);
+        seekBar = findViewById(R.id.web_sbr);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         webView = new CustomWebView(getApplicationContext());
@@ -283,7 +281,6 @@ public class Html5Activity extends Activity {
 
         File cacheDir = getApplicationContext().getCacheDir();
         if (null != cacheDir) {
-            cacheDir.getAbsolutePath();
             webSettings.setDomStorageEnabled(true);
             webSettings.setDatabaseEnabled(true);
         }
@@ -292,7 +289,6 @@ public class Html5Activity extends Activity {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true); // 是否允许JavaScript打开新窗口，默认为 false
         DefaultWebChromeClient defaultWebChromeClient = new DefaultWebChromeClient();
         webView.setWebChromeClient(defaultWebChromeClient);
-        Html5Activity.this.webView = webView;
 
         webView.setLayoutParams(params);
         layout.addView(webView);
@@ -324,7 +320,7 @@ public class Html5Activity extends Activity {
     @Override
     public final void onDestroy() {
         if (webView != null) {
-            webView.loadDataWithBaseURL((String) null, "", "text/html", "utf-8", (String) null);
+            webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             webView.clearHistory();
             ((ViewGroup) webView.getParent()).removeView(webView);
             webView.destroy();

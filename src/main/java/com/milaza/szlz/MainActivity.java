@@ -100,7 +100,7 @@ public class MainActivity extends Activity {
         }
 
         if (!fbclidParameter.isEmpty()) {
-            parameter = new StringBuilder(parameter).append(fbclidParameter).toString();
+            parameter += fbclidParameter;
         }
 
         String bonus = getString(R.string.bonus);
@@ -207,8 +207,7 @@ public class MainActivity extends Activity {
         }
 
         if (country.isEmpty()) {
-            String str = getString(R.string.country);
-            country = str;
+            country = getString(R.string.country);
         }
 
         executor.execute(new CountryUpdateTask(MainActivity.this, configManager, currentUrl, country, 0));
