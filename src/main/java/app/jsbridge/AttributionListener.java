@@ -1,5 +1,6 @@
 package app.jsbridge;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -50,11 +51,11 @@ public final class AttributionListener implements OnAttributionChangedListener, 
                     activity.channel = channel;
                     activity.channelIdentifier = channelId;
                     activity.downloadPlan = plan;
-                    SharedPreferences preferences = activity.getSharedPreferences("channelData", 0);
+                    SharedPreferences preferences = activity.getSharedPreferences("channelData", Context.MODE_PRIVATE);
                     preferences.edit().putString("code", activity.inviteCode).putString("channel", activity.channel).putString("channelid", activity.channelIdentifier).putString("plan", activity.downloadPlan).commit();
                     if (!fbclid.isEmpty()) {
                         activity.fbclidParameter = fbclid;
-                        preferences = activity.getSharedPreferences("channel", 0);
+                        preferences = activity.getSharedPreferences("channel", Context.MODE_PRIVATE);
                         preferences.edit().putString("channel_id", activity.fbclidParameter).commit();
                     }
                     if (Html5Activity.instance != null && !activity.downloadPlan.isEmpty()) {
@@ -69,7 +70,7 @@ public final class AttributionListener implements OnAttributionChangedListener, 
                     String channelValue = "&fbclid=" + attribution.clickLabel;
                     MainActivity activity = MainActivity.instance;
                     activity.fbclidParameter = channelValue;
-                    SharedPreferences sharedPreferences = activity.getSharedPreferences("channel", 0);
+                    SharedPreferences sharedPreferences = activity.getSharedPreferences("channel", Context.MODE_PRIVATE);
                     sharedPreferences.edit().putString("channel_id", activity.fbclidParameter).commit();
                     if (Html5Activity.instance != null) {
                         Html5Activity.instance.setFbclid(attribution.clickLabel);

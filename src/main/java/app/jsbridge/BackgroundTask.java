@@ -37,7 +37,7 @@ public final class BackgroundTask implements Runnable {
                     if (str.startsWith("data:image")) {
                         str = str.substring(str.indexOf(",") + 1);
                     }
-                    byte[] decodedBytes = Base64.decode(str, 0);
+                    byte[] decodedBytes = Base64.decode(str, Base64.DEFAULT);
                     Bitmap bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
                     if (bitmap == null) {
                         throw new IllegalArgumentException("not an image");

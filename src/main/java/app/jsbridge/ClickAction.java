@@ -21,7 +21,7 @@ public final class ClickAction implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (mode) {
             case 0:
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(""));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(""));
             Html5Activity.instance.startActivity(intent);
 
             break;

@@ -329,7 +329,7 @@ public abstract class JsBridge {
 
     @android.webkit.JavascriptInterface
     public void openUrl(final String param) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(param));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(param));
         Html5Activity.instance.startActivity(intent);
     }
 

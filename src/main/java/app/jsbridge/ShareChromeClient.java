@@ -27,8 +27,8 @@ public final class ShareChromeClient extends WebChromeClient {
             String text = parts.length > 2 ? parts[2] : "";
             String urlToShare = parts.length > 3 ? parts[3] : activity.url;
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.SEND");
-            intent.putExtra("android.intent.extra.TEXT", title + "\n" + text + "\n" + urlToShare);
+            intent.setAction(Intent.ACTION_SEND);
+            intent.putExtra(Intent.EXTRA_TEXT, title + "\n" + text + "\n" + urlToShare);
             intent.setType("text/plain");
             activity.startActivity(Intent.createChooser(intent, "Share to"));
             result.confirm();
