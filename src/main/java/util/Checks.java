@@ -15,13 +15,6 @@ public final class Checks {
         return info != null && info.isConnected();
     }
 
-    public static <T> T requireNonNull(T value) {
-        if (value == null) {
-            throw new NullPointerException("null reference");
-        }
-        return value;
-    }
-
     public static String checkNotEmpty(String value) {
         if (TextUtils.isEmpty(value)) {
             throw new IllegalArgumentException("Given String is empty or null");
@@ -33,12 +26,5 @@ public final class Checks {
         if (!expression) {
             throw new IllegalArgumentException(message);
         }
-    }
-
-    public static <T> T checkNotNull(T value, String message) {
-        if (value == null) {
-            throw new NullPointerException(message);
-        }
-        return value;
     }
 }

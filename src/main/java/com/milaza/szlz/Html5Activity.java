@@ -55,6 +55,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -122,7 +123,7 @@ public class Html5Activity extends Activity {
 
     public final void configureSignIn() {
         GoogleSignInOptions googleSignInOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
-        Checks.requireNonNull(googleSignInOptions);
+        Objects.requireNonNull(googleSignInOptions);
 
         Set<Scope> set = new HashSet<>();
         set.addAll(googleSignInOptions.scopes);
@@ -150,7 +151,7 @@ public class Html5Activity extends Activity {
         ApiClient signInApi = SignInApi.API;
         ResultFactory resultFactory = new ResultFactory(21);
         Looper mainLooper = getMainLooper();
-        Checks.checkNotNull(mainLooper, "Looper must not be null.");
+        Objects.requireNonNull(mainLooper, "Looper must not be null.");
         ResultCallbacks resultCallbacks = new ResultCallbacks(resultFactory, mainLooper);
 
         signInClient = new SignInClient(this, this, signInApi, googleSignInOptions2, resultCallbacks);
