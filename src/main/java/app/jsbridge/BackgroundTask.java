@@ -23,31 +23,31 @@ public final class BackgroundTask implements Runnable {
 
     public final MainActivity activity;
 
-    public BackgroundTask(MainActivity activity, String str, int mode) {
+    public BackgroundTask(MainActivity activity, String data, int mode) {
         this.mode = mode;
         this.activity = activity;
-        this.data = str;
+        this.data = data;
     }
     @Override
     public final void run() {
         switch (mode) {
             case 0:
-                String str = data;
+                String base64 = data;
                 try {
-                    if (str.startsWith("data:image")) {
-                        str = str.substring(str.indexOf(",") + 1);
+                    if (base64.startsWith("data:image")) {
+                        base64 = base64.substring(base64.indexOf(",") + 1);
                     }
-                    byte[] decodedBytes = Base64.decode(str, Base64.DEFAULT);
+                    byte[] decodedBytes = Base64.decode(base64, Base64.DEFAULT);
                     Bitmap bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
                     if (bitmap == null) {
                         throw new IllegalArgumentException("not an image");
                     }
-                    File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MyApp");
-                    if (!file.exists()) {
-                        file.mkdirs();
+                    File directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MyApp");
+                    if (!directory.exists()) {
+                        directory.mkdirs();
                     }
-                    File file2 = new File(file, "IMG_" + System.currentTimeMillis() + ".png");
-                    FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                    File imageFile = new File(directory, "IMG_" + System.currentTimeMillis() + ".png");
+                    FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                     fileOutputStream.flush();
                     fileOutputStream.close();
@@ -55,11 +55,11 @@ public final class BackgroundTask implements Runnable {
                     // 通知系统刷新相册
                     MediaScannerConnection.scanFile(
                             activity,
-                            new String[]{file2.getAbsolutePath()},
+                            new String[]{imageFile.getAbsolutePath()},
                             new String[]{"image/png"},
                             null
                     );
-                    Log.d("Base64Image", "保存成功: " + file2.getAbsolutePath());
+                    Log.d("Base64Image", "保存成功: " + imageFile.getAbsolutePath());
 
                 } catch (Exception e) {
                     Log.e("Base64Image", "保存失败: " + e.getMessage());

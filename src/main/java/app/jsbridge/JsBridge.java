@@ -222,15 +222,15 @@ public abstract class JsBridge {
     }
 
     @android.webkit.JavascriptInterface
-    public void firebaseEvent(final String param1, final String param2, final String param3) {
+    public void firebaseEvent(final String eventName, final String revenueValue, final String currency) {
         GlobalApplication app = GlobalApplication.instance;
         if(app.adjustEnabled) {
-            String eventtoken = (String) GlobalApplication.eventNames.get(param1);
+            String eventtoken = (String) GlobalApplication.eventNames.get(eventName);
             if(eventtoken != null&& !eventtoken.isEmpty()&&!eventtoken.equals("nil")){
                 AdjustEvent adjustEvent = new AdjustEvent(eventtoken);
-                if(param1.equals("FIRST_RECHARGE")) {
-                    Double revenue = Double.parseDouble(param2);
-                    adjustEvent.setRevenue(revenue,param3);
+                if(eventName.equals("FIRST_RECHARGE")) {
+                    Double revenue = Double.parseDouble(revenueValue);
+                    adjustEvent.setRevenue(revenue,currency);
                 }
                 Adjust.trackEvent(adjustEvent);
             }
@@ -238,19 +238,19 @@ public abstract class JsBridge {
     }
 
     @android.webkit.JavascriptInterface
-    public String getAdjustData(final String param1) {
+    public String getAdjustData(final String eventName) {
         GlobalApplication app = GlobalApplication.instance;
         String ipAddress= "";
         String userAgent = "";
         if(app.adjustEnabled) {
-            String eventtoken = (String) GlobalApplication.eventNames.get(param1);
+            String eventtoken = (String) GlobalApplication.eventNames.get(eventName);
             if(eventtoken != null&& !eventtoken.isEmpty()&&!eventtoken.equals("nil")) {
 
                 MainActivity ma = MainActivity.instance;
 
                 String jsString = "{\"point_param\":{\"gps_adid\":\"" + Adjust.getAdid() + "\",";
                 jsString += "\"event_token\":\"" + eventtoken + "\",";
-                jsString += "\"event_name\":\"" + param1 + "\",";
+                jsString += "\"event_name\":\"" + eventName + "\",";
                 try {
                     URL url = new URL("https://api.ipify.org/");
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();

@@ -104,20 +104,20 @@ public class Html5Activity extends Activity {
         String params = Base64.encodeToString(parameter.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
 
         // Base64 of the parameter with letters rotated by 10; digits map onto themselves
-        StringBuilder stringBuilder2 = new StringBuilder();
+        StringBuilder rotated = new StringBuilder();
         for (char ch : params.toCharArray()) {
             if (ch >= 'A' && ch <= 'Z') {
-                stringBuilder2.append((char) ('A' + ((ch - 'A' + 10) % 26 + 26) % 26));
+                rotated.append((char) ('A' + ((ch - 'A' + 10) % 26 + 26) % 26));
             } else if (ch >= 'a' && ch <= 'z') {
-                stringBuilder2.append((char) ('a' + ((ch - 'a' + 10) % 26 + 26) % 26));
+                rotated.append((char) ('a' + ((ch - 'a' + 10) % 26 + 26) % 26));
             } else if (ch >= '0' && ch <= '9') {
-                stringBuilder2.append((char) ('0' + ((ch - '0' + 10) % 10 + 10) % 10));
+                rotated.append((char) ('0' + ((ch - '0' + 10) % 10 + 10) % 10));
             } else {
-                stringBuilder2.append(ch);
+                rotated.append(ch);
             }
         }
 
-        stringBuilder.append(stringBuilder2.toString());
+        stringBuilder.append(rotated.toString());
         return stringBuilder.toString();
     }
 
@@ -192,23 +192,23 @@ public class Html5Activity extends Activity {
             if (data == null) {
                 signInResult = new SignInResult(null, status);
             } else {
-                Status status1 = data.getParcelableExtra("googleSignInStatus");
+                Status statusExtra = data.getParcelableExtra("googleSignInStatus");
                 GoogleSignInAccount googleSignInAccount = data.getParcelableExtra("googleSignInAccount");
                 if (googleSignInAccount != null) {
                     signInResult = new SignInResult(googleSignInAccount, Status.RESULT_SUCCESS);
                 } else {
-                    status = status1 != null ? status1 : status;
+                    status = statusExtra != null ? statusExtra : status;
                     signInResult = new SignInResult(null, status);
                 }
             }
 
-            Status status1 = signInResult.status;
+            Status resultStatus = signInResult.status;
             ResultTask accountTask;
             GoogleSignInAccount signedInAccount;
-            if (status1.statusCode <= 0 && (signedInAccount = signInResult.account) != null) {
+            if (resultStatus.statusCode <= 0 && (signedInAccount = signInResult.account) != null) {
                 accountTask = TaskHelper.forResult(signedInAccount);
             } else {
-                ApiException exception = status1.resolution != null ? new ResolvableApiException(status1) : new ApiException(status1);
+                ApiException exception = resultStatus.resolution != null ? new ResolvableApiException(resultStatus) : new ApiException(resultStatus);
                 accountTask = new ResultTask();
                 accountTask.setException(exception);
             }
@@ -301,13 +301,12 @@ public class Html5Activity extends Activity {
         webView.loadUrl(url + buildQuery(parameter));
         webView.setAlpha(0);
 
-        WebSettings webSet1 = webView.getSettings();
-        webSet1.setJavaScriptEnabled(true); // 允许使用javascript脚本
-        webSet1.setDomStorageEnabled(true);
-        webSet1.setMediaPlaybackRequiresUserGesture(false);
+        webSettings.setJavaScriptEnabled(true); // 允许使用javascript脚本
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setMediaPlaybackRequiresUserGesture(false);
 
-        webSet1.setCacheMode(WebSettings.LOAD_DEFAULT); // 默认
-        webSet1.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT); // 默认
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.addJavascriptInterface(new PlainChromeClient(), "AndroidWebView");
 
         webView.setWebChromeClient(new ShareChromeClient(this));
